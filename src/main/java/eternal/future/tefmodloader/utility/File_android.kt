@@ -1,0 +1,31 @@
+package eternal.future.tefmodloader.utility
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+
+// Android 的导入选择
+
+
+@Composable
+actual fun selectFiles(CallBack: (files: List<Any>) -> Unit) {
+    // Any MIME type is accepted; cancelling passes an empty list to CallBack.
+    rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents()
+    ) { uris ->
+        CallBack(uris)
+    }.launch("*/*")
+}
+
+
+@Composable
+actual fun selectFile(CallBack: (file: Any) -> Unit) {
+    rememberLauncherForActivityResult(
+        ActivityResultContracts.GetContent()
+    ) { uri ->
+
+        uri ?: return@rememberLauncherForActivityResult
+        // Reached only when a file was chosen; cancelling gives null.
+        CallBack(uri)
+    }.launch("*/*")
+}
