@@ -3,6 +3,7 @@ package eternal.future.tefmodloader.utility
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 
 // Android 的导入选择
 
@@ -14,7 +15,7 @@ actual fun selectFiles(CallBack: (files: List<Any>) -> Unit) {
         ActivityResultContracts.GetMultipleContents()
     ) { uris ->
         CallBack(uris)
-    }.launch("*/*")
+    }.let { LaunchedEffect(it) { it.launch("*/*") } }
 }
 
 
@@ -27,5 +28,5 @@ actual fun selectFile(CallBack: (file: Any) -> Unit) {
         uri ?: return@rememberLauncherForActivityResult
         // Reached only when a file was chosen; cancelling gives null.
         CallBack(uri)
-    }.launch("*/*")
+    }.let { LaunchedEffect(it) { it.launch("*/*") } }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import eternal.future.ixdalio.data.EFMod
+import eternal.future.tefmodloader.ui.screen.main.EFModScreen
 
 // Expanded action area of a mod card, shown inside AnimatedVisibility
 @Composable
@@ -47,22 +48,22 @@ internal fun AnimatedVisibilityScope.EFModCardAnimatedContent (
             // remaining buttons then spread across the whole row, so the others shift position.
             if (mod.info.page) IconButton(
                 onClick = { onModPageClick() },
-                content = {  }
+                content = { Text(EFModScreen.locale.getString("page"), style = MaterialTheme.typography.labelSmall) }
             )
             // Only sets the flag to true; nothing here resets it, so whoever owns showDeleteDialog
             // must set it back to false.
             IconButton(
                 onClick = { showDeleteDialog.value = true },
-                content = {  }
+                content = { Text(EFModScreen.locale.getString("delete"), style = MaterialTheme.typography.labelSmall) }
             )
             IconButton(
                 onClick = { onUpdateModClick() },
-                content = {  }
+                content = { Text(EFModScreen.locale.getString("update"), style = MaterialTheme.typography.labelSmall) }
             )
             // Same rule as the delete flag: this opens the info dialog state but never closes it.
             IconButton(
                 onClick = { showInfoDialog.value = true },
-                content = {  }
+                content = { Text(EFModScreen.locale.getString("info"), style = MaterialTheme.typography.labelSmall) }
             )
 
         }

@@ -36,6 +36,7 @@ object EFModScreen {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun EFModScreen_r(onBack: () -> Unit) {
+        locale.loadLocalization("Screen/MainScreen/EFModScreen.toml", Locales.getLanguage(State.language.intValue))
         // This runs on every recomposition, so the mod directory is read again each time and the
         // list is replaced with the result.
         mods.value = eternal.future.tefmodloader.utility.EFMod.loadModsFromDirectory(State.EFModPath)
@@ -69,7 +70,7 @@ object EFModScreen {
                 ExtendedFloatingActionButton(
                     text = {
                         Text(
-                            Locales().getString("add_ef_mods") ?: "Add EFMods"
+                            locale.getString("add_ef_mods")
                         )
                     },
                     icon = {

@@ -1,5 +1,8 @@
 package eternal.future.tefmodloader.ui.screen.main
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +21,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -25,6 +30,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,10 +44,12 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import eternal.future.tefmodloader.MainApplication
+import eternal.future.tefmodloader.State
 import eternal.future.tefmodloader.utility.Apk
 import eternal.future.tefmodloader.utility.EFLog
 import eternal.future.tefmodloader.utility.Locales
 import eternal.future.tefmodloader.utility.doesAnyAppContainMetadata
+import eternal.future.tefmodloader.utility.selectFile
 
 import java.io.File
 
@@ -48,6 +57,71 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
+
+object HomeScreen {
+    // A Unity data file in the app's external files.
+    val hasUnityDataFile get() = File(MainApplication.context.getExternalFilesDir(null), "data.unity3d").exists()
+}
+
+/**
+ * The home screen with its state and its patch and export dialogs. Patching puts the picked APK
+ * at patch/game.apk; exporting writes it to a place the user picks.
+ */
+@Composable
+fun HomeScreen.HomeScreen() {
+    val language = Locales.getLanguage(State.language.intValue)
+    val locale = Locales().loadLocalization("Screen/MainScreen/HomeScreen.toml", language)
+    val scope = rememberCoroutineScope()
+    val snackbarHostState = remember { SnackbarHostState() }
+    var showPatchingDialog by remember { mutableStateOf(false) }
+    var showLaunchDialog by remember { mutableStateOf(false) }
+    var showExportDialog by remember { mutableStateOf(false) }
+    var showPatchDialog by remember { mutableStateOf(false) }
+    // Each confirm of the patch dialog opens the picker anew.
+    var picks by remember { mutableIntStateOf(0) }
+    val apk = File(MainApplication.context.getExternalFilesDir(null), "patch/game.apk")
+    val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/vnd.android.package-archive")) { uri ->
+        if (uri != null) MainApplication.context.contentResolver.openOutputStream(uri)?.use { apk.inputStream().use { input -> input.copyTo(it) } }
+    }
+    Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { innerPadding ->
+        HomeScreen(
+            innerPadding, scope, locale, Locales().loadLocalization("UpdateLog.toml", language), snackbarHostState,
+            showPatchingDialog, { showPatchingDialog = it }, showLaunchDialog, { showLaunchDialog = it },
+            { showExportDialog = it }, { showPatchDialog = it }
+        )
+    }
+    if (showPatchDialog) AlertDialog(
+        onDismissRequest = { showPatchDialog = false },
+        confirmButton = {
+            TextButton({
+                showPatchDialog = false
+                picks++
+            }) { HomeScreenDetermineText(locale) }
+        },
+        title = { Text(locale.getString("patch")) },
+        text = { Text(locale.getString("patch_description")) }
+    )
+    if (picks > 0) key(picks) {
+        selectFile { file ->
+            MainApplication.context.contentResolver.openInputStream(file as Uri)?.use { input ->
+                apk.parentFile!!.mkdirs()
+                apk.outputStream().use { input.copyTo(it) }
+            }
+            showPatchingDialog = true
+        }
+    }
+    if (showExportDialog) AlertDialog(
+        onDismissRequest = { showExportDialog = false },
+        confirmButton = {
+            if (apk.exists()) TextButton({
+                showExportDialog = false
+                export.launch("game.apk")
+            }) { HomeScreenDetermineText(locale) }
+        },
+        title = { Text(locale.getString("export")) },
+        text = { Text(locale.getString(if (apk.exists()) "export_description" else "export_no_file")) }
+    )
+}
 
 @Composable
 private fun HomeScreen(

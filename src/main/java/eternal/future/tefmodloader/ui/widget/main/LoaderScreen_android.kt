@@ -77,7 +77,6 @@ fun LoaderScreen.LoaderCard_o(loader: EFModLoader) {
 	}
 	LoaderCard_Reuse(loader, onLoadButtonClicked = {
 		launcher.launch("*/*")
-		showUpdate = true
 	})
 	if (showUpdate) {
 		// Empty dismiss handler and no buttons: this dialog stays open until the update effect

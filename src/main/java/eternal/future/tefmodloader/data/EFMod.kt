@@ -1,0 +1,3 @@
+package eternal.future.tefmodloader.data
+
+typealias EFMod = eternal.future.ixdalio.data.EFMod
