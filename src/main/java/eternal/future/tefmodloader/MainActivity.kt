@@ -31,7 +31,7 @@ import java.io.File
  * the navigation stack.
  */
 class MainActivity : ComponentActivity() {
-    val navigation: NavigationViewModel by viewModels()
+    private val navigation: NavigationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,8 +8,12 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.animation.EnterTransition
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -311,9 +315,14 @@ class AppTest {
         text("Install").performClick()
         pick(archive("Base"))
         text("Update").performClick()
+        pick()
+        text("Error").assertDoesNotExist()
+        text("Update").performClick()
         pick(archive("Base", "2.0"))
         text("Ann · 2.0").assertExists()
-        assertEquals(1, File(State.EFModLoaderPath).list()!!.size)
+        text("Install").performClick()
+        pick(archive("Extra"))
+        assertEquals(listOf("Base", "Extra"), EFModLoader.loadLoadersFromDirectory(State.EFModLoaderPath).map { it.info.name }.sorted())
     }
 
     @Test
@@ -339,12 +348,14 @@ class AppTest {
         agree()
         menu("Terminal")
         text("Run").performClick()
-        text("$ ").assertDoesNotExist()
-        listOf("echo hello" to "hello\n", "echo second" to "second\n", "no_such_command_here" to "not found").forEach { (command, output) ->
-            rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput(command)
+        listOf("echo hello", "echo second", "no_such_command").forEach {
+            rule.onNode(hasSetTextAction()).performTextInput(it)
             text("Run").performClick()
-            rule.waitUntil(5000) { rule.onAllNodesWithText(output, substring = true).fetchSemanticsNodes().isNotEmpty() }
-            text("$ $command").assertExists()
+            rule.waitUntil(5000) { rule.onAllNodesWithText("$ $it").fetchSemanticsNodes().isNotEmpty() }
         }
+        val shown = rule.onAllNodes(hasText("", substring = true), true).fetchSemanticsNodes()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.dropWhile { it != "$ echo hello" }
+        assertEquals(listOf("$ echo hello", "hello\n", "$ echo second", "second\n", "$ no_such_command"), shown.take(5))
+        assertTrue(shown[5].contains("no_such_command: ") && shown[5].contains("not found"))
     }
 }

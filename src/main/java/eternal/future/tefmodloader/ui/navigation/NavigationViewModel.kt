@@ -22,9 +22,9 @@ class NavigationViewModel(private val defaultScreen: String = "main") : ViewMode
     val currentScreen: Screen get() = stack.last()
 
     // An id that ScreenRegistry doesn't hold changes nothing.
-    fun navigateTo(id: String, animationSpecs: AnimationSpecs = AnimationSpecs()) {
+    fun navigateTo(id: String) {
         val screen = ScreenRegistry.getScreen(id) ?: return
-        animation = animationSpecs
+        animation = AnimationSpecs()
         stack.add(screen)
     }
 
