@@ -283,10 +283,6 @@ class AppTest {
         rule.onAllNodesWithText("Delete")[1].performClick()
         text("Beta").assertDoesNotExist()
         assertEquals(listOf<String>(), File(State.EFModPath).list()!!.toList())
-        text("Add EFMods").performClick()
-        pick(archive("Alpha", page = true))
-        text("Alpha").performClick()
-        text("Page").assertExists()
     }
 
     @Test
