@@ -46,6 +46,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.InputStream
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -79,10 +82,10 @@ class AppTest {
     private fun archive(name: String, version: String = "1.0", page: Boolean = false) = zip("info.toml" to info(name, version, page))
 
     // Answers the picker that the app started: with these files, or cancelled when there are none.
-    private fun pick(vararg files: ByteArray) {
+    private fun pick(vararg files: ByteArray, open: (ByteArray) -> InputStream = ::ByteArrayInputStream) {
         rule.waitForIdle()
         val uris = files.mapIndexed { i, bytes ->
-            Uri.parse("content://picked/$i").also { shadowOf(rule.activity.contentResolver).registerInputStream(it, ByteArrayInputStream(bytes)) }
+            Uri.parse("content://picked/$i").also { shadowOf(rule.activity.contentResolver).registerInputStream(it, open(bytes)) }
         }
         val result = uris.firstOrNull()?.let { first ->
             Intent().setData(first).apply { clipData = ClipData.newRawUri("", first).also { c -> uris.forEach { c.addItem(ClipData.Item(it)) } } }
@@ -240,9 +243,15 @@ class AppTest {
         assertFalse(apk.exists())
         text("Play").performClick()
         text("OK").performClick()
-        pick("game".toByteArray())
+        // The patching dialog stays while the copy waits.
+        val copying = CountDownLatch(1)
+        pick("game".toByteArray()) { object : ByteArrayInputStream(it) {
+            override fun read(b: ByteArray, off: Int, len: Int) = copying.await(5, TimeUnit.SECONDS).let { super.read(b, off, len) }
+        } }
+        text("Patching: managing files").assertExists()
+        copying.countDown()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Patching complete", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("game", apk.readText())
-        text("Patching complete").assertExists()
     }
 
     @Test

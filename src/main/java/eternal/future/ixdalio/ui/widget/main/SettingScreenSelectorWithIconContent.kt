@@ -36,7 +36,7 @@ internal class SettingScreenSelectorWithIconContent(
             OutlinedTextField(
                 value = text,
                 onValueChange = {},
-                modifier = modifier.menuAnchor(MenuAnchorType.PrimaryEditable, true),
+                modifier = modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, true),
                 readOnly = true,
                 label = { Text(title) },
                 trailingIcon = {

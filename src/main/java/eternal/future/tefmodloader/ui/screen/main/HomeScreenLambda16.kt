@@ -54,7 +54,9 @@ import eternal.future.tefmodloader.utility.selectFile
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlin.math.roundToInt
 
@@ -79,6 +81,7 @@ fun HomeScreen.HomeScreen() {
     var showPatchDialog by remember { mutableStateOf(false) }
     // Each confirm of the patch dialog opens the picker anew.
     var picks by remember { mutableIntStateOf(0) }
+    var picked by remember { mutableStateOf<Uri?>(null) }
     val apk = File(MainApplication.context.getExternalFilesDir(null), "patch/game.apk")
     val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/vnd.android.package-archive")) { uri ->
         if (uri != null) MainApplication.context.contentResolver.openOutputStream(uri)?.use { apk.inputStream().use { input -> input.copyTo(it) } }
@@ -88,7 +91,14 @@ fun HomeScreen.HomeScreen() {
             innerPadding, scope, locale, Locales().loadLocalization("UpdateLog.toml", language), snackbarHostState,
             showPatchingDialog, { showPatchingDialog = it }, showLaunchDialog, { showLaunchDialog = it },
             { showExportDialog = it }, { showPatchDialog = it }
-        )
+        ) {
+            withContext(Dispatchers.IO) {
+                MainApplication.context.contentResolver.openInputStream(picked!!)?.use { input ->
+                    apk.parentFile!!.mkdirs()
+                    apk.outputStream().use { input.copyTo(it) }
+                }
+            }
+        }
     }
     if (showPatchDialog) AlertDialog(
         onDismissRequest = { showPatchDialog = false },
@@ -103,10 +113,7 @@ fun HomeScreen.HomeScreen() {
     )
     if (picks > 0) key(picks) {
         selectFile { file ->
-            MainApplication.context.contentResolver.openInputStream(file as Uri)?.use { input ->
-                apk.parentFile!!.mkdirs()
-                apk.outputStream().use { input.copyTo(it) }
-            }
+            picked = file as Uri
             showPatchingDialog = true
         }
     }
@@ -136,8 +143,10 @@ private fun HomeScreen(
     setShowLaunchDialog: (Boolean) -> Unit,
     setShowExportDialog: (Boolean) -> Unit,
     setShowPatchDialog: (Boolean) -> Unit,
+    patch: suspend () -> Unit,
 ) {
-    // The user cannot dismiss this dialog while patching. Only the effect below closes it.
+    // The user cannot dismiss this dialog while patching. Only the effect below closes it, once
+    // patching ends.
     if (showPatchingDialog)
         run {
             // The empty dismiss handler stops back presses and outside taps from closing the
@@ -149,10 +158,11 @@ private fun HomeScreen(
                 text = { LinearProgressIndicator(modifier = Modifier.fillMaxWidth()) }
             )
 
-            // Runs each time the flag turns true. Clearing the flag removes this block from
-            // composition and cancels the effect. The snackbar is therefore launched in the outer
-            // scope, which outlives the effect while showSnackbar suspends.
+            // Runs each time the flag turns true: it patches, then clears the flag. Clearing the flag
+            // removes this block from composition and cancels the effect. The snackbar is therefore
+            // launched in the outer scope, which outlives the effect while showSnackbar suspends.
             LaunchedEffect(showPatchingDialog) {
+                patch()
                 setShowPatchingDialog(false)
                 scope.launch {
                     snackbarHostState.showSnackbar(
@@ -165,8 +175,7 @@ private fun HomeScreen(
         }
 
     // The launch dialog has two steps. The first confirm press switches to the confirmation text
-    // and the second closes it. The flag is never reset here, so a reopened dialog starts on the
-    // confirmation step.
+    // and the second closes it and resets the flag, so a reopened dialog starts on the first step.
     var showDialogConfirmedOnce by remember { mutableStateOf(false) }
 
     // Null until the user types. The text field shows it as empty.
@@ -191,6 +200,7 @@ private fun HomeScreen(
                     Button(onClick = {
                         if (showDialogConfirmedOnce) {
                             setShowLaunchDialog(false)
+                            showDialogConfirmedOnce = false
                         } else {
                             showDialogConfirmedOnce = true
                         }
