@@ -68,7 +68,7 @@ fun MainScreen(mainViewModel: NavigationViewModel) {
         Box(Modifier.padding(innerPadding)) {
             when (page) {
                 0 -> HomeScreen.HomeScreen()
-                1 -> EFModScreen.EFModScreen_r { adding++ }
+                1 -> EFModScreen.EFModScreen { adding++ }
                 else -> LoaderScreen.LoaderScreen()
             }
         }

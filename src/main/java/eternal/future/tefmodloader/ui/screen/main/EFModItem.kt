@@ -37,7 +37,7 @@ import java.io.File
  * A mod's card; a tap expands it to its page, delete, update and info buttons.
  */
 @Composable
-fun EFModItem_r(mod: EFMod) {
+fun EFModItem(mod: EFMod) {
     val locale = EFModScreen.locale
     var expanded by remember { mutableStateOf(false) }
     var showPage by remember { mutableStateOf(false) }

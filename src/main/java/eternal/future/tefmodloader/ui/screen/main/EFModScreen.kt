@@ -35,7 +35,7 @@ object EFModScreen {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun EFModScreen_r(onBack: () -> Unit) {
+    fun EFModScreen(onBack: () -> Unit) {
         locale.loadLocalization("Screen/MainScreen/EFModScreen.toml", Locales.getLanguage(State.language.intValue))
         // This runs on every recomposition, so the mod directory is read again each time and the
         // list is replaced with the result.
@@ -56,7 +56,7 @@ object EFModScreen {
                 ) {
                     // Items are addressed by index, so each row reads the list's current value.
                     items(mods.value.size) { mod ->
-                        EFModItem_r(mod=mods.value[mod])
+                        EFModItem(mod=mods.value[mod])
                     }
                 }
 

@@ -74,7 +74,7 @@ fun LoaderScreen.LoaderScreen() {
             showInstall.value = false
         }
     }
-    LoaderScreen_r {
+    LoaderScreenContent {
         launcher.launch("*/*")
     }
     if (showInstall.value) {

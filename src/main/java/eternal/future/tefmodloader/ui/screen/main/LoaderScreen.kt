@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import eternal.future.tefmodloader.State
 import eternal.future.tefmodloader.data.EFModLoader
-import eternal.future.tefmodloader.ui.widget.main.LoaderCard_o
+import eternal.future.tefmodloader.ui.widget.main.LoaderCard
 import eternal.future.tefmodloader.utility.Locales
 import eternal.future.tefmodloader.ui.widget.main.LoaderScreen as LoaderCards
 
@@ -25,7 +25,7 @@ object LoaderScreen {
      * The loaders in State.EFModLoaderPath, a card each; the button calls onInstall.
      */
     @Composable
-    fun LoaderScreen_r(onInstall: () -> Unit) {
+    fun LoaderScreenContent(onInstall: () -> Unit) {
         LaunchedEffect(Unit) {
             loaders.value = eternal.future.tefmodloader.utility.EFModLoader.loadLoadersFromDirectory(State.EFModLoaderPath)
         }
@@ -39,7 +39,7 @@ object LoaderScreen {
             }
         ) { innerPadding ->
             LazyColumn(contentPadding = innerPadding) {
-                items(loaders.value, key = { it.path }) { with(LoaderCards) { LoaderCard_o(it) } }
+                items(loaders.value, key = { it.path }) { with(LoaderCards) { LoaderCard(it) } }
             }
         }
     }

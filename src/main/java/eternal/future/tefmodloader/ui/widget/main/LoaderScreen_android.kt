@@ -22,7 +22,7 @@ import java.io.FileOutputStream
 import androidx.compose.runtime.LaunchedEffect
 
 @Composable
-fun LoaderScreen.LoaderCard_o(loader: EFModLoader) {
+fun LoaderScreen.LoaderCard(loader: EFModLoader) {
 	var showUpdate by remember { mutableStateOf(false) }
 	// 选中的文件会被拷贝到应用外部缓存目录下的这个临时文件
 	val file = File(
