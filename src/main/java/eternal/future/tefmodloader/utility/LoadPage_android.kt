@@ -15,9 +15,9 @@ fun LoadAndDisplayPage(filePath: File, className: String, params: Map<String, An
     val fieldParams = clazz.getDeclaredField("params")
     fieldParams.isAccessible = true
     fieldParams.set(obj, params)
-    val method = clazz.getDeclaredField("Content")
-    method.isAccessible = true
+    val fieldContent = clazz.getDeclaredField("Content")
+    fieldContent.isAccessible = true
     // Content must hold a no-argument composable lambda.
-    val toInvoke = method[obj] as @Composable () -> Unit
+    val toInvoke = fieldContent[obj] as @Composable () -> Unit
     toInvoke()
 }

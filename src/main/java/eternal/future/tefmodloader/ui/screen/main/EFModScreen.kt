@@ -35,7 +35,7 @@ object EFModScreen {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun EFModScreen(onBack: () -> Unit) {
+    fun EFModScreen(onAddClick: () -> Unit) {
         locale.loadLocalization("Screen/MainScreen/EFModScreen.toml", Locales.getLanguage(State.language.intValue))
         // This runs on every recomposition, so the mod directory is read again each time and the
         // list is replaced with the result.
@@ -55,8 +55,8 @@ object EFModScreen {
                         .fillMaxSize()
                 ) {
                     // Items are addressed by index, so each row reads the list's current value.
-                    items(mods.value.size) { mod ->
-                        EFModItem(mod=mods.value[mod])
+                    items(mods.value.size) { index ->
+                        EFModItem(mod=mods.value[index])
                     }
                 }
 
@@ -76,7 +76,7 @@ object EFModScreen {
                     icon = {
                         Icon(imageVector = Icons.Default.Add, null)
                     },
-                    onClick = onBack,
+                    onClick = onAddClick,
                     modifier = Modifier
                         .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
                         .align(Alignment.BottomEnd)

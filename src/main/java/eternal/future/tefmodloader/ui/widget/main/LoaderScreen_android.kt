@@ -43,8 +43,8 @@ fun LoaderScreen.LoaderCard(loader: EFModLoader) {
 				inputStream?.use {
 					// Overwrites any earlier temp file.
 					val outputStream = FileOutputStream(file)
-					outputStream.use { input ->
-						it.copyTo(input)
+					outputStream.use { output ->
+						it.copyTo(output)
 					}
 					showUpdate = true
 				}
