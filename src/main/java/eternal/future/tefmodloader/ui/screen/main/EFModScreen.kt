@@ -65,8 +65,6 @@ object EFModScreen {
                 // remember keeps the drag position across recompositions, but it resets to zero
                 // when this screen leaves composition.
                 var offsetY by remember { mutableStateOf(0f) }
-                // MaterialTheme can only be read in composable scope, so the colour is taken here.
-                val primaryColor = MaterialTheme.colorScheme.primary
                 ExtendedFloatingActionButton(
                     text = {
                         Text(
@@ -90,7 +88,7 @@ object EFModScreen {
                             }
                         }
                         .padding(20.dp),
-                    containerColor = primaryColor
+                    containerColor = MaterialTheme.colorScheme.primary
                 )
             }
         }

@@ -181,8 +181,6 @@ private fun HomeScreen(
     // Null until the user types. The text field shows it as empty.
     var rawText by remember { mutableStateOf<String?>(null) }
 
-    val coroutineScope = rememberCoroutineScope()
-
     if (showLaunchDialog)
         run {
             EFLog.d("显示游戏启动对话框")

@@ -35,15 +35,10 @@ fun LoaderScreen.LoaderCard(loader: EFModLoader) {
 	val launcher =
 		rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
 			if (uri != null) {
-				val resolver = MainApplication.context.contentResolver
-				val inputStream =
-					resolver.openInputStream(uri)
-				
 				// A null stream copies nothing and leaves the flag unchanged.
-				inputStream?.use {
+				MainApplication.context.contentResolver.openInputStream(uri)?.use {
 					// Overwrites any earlier temp file.
-					val outputStream = FileOutputStream(file)
-					outputStream.use { output ->
+					FileOutputStream(file).use { output ->
 						it.copyTo(output)
 					}
 					showUpdate = true
@@ -52,11 +47,10 @@ fun LoaderScreen.LoaderCard(loader: EFModLoader) {
 		}
 	
 	if (showUpdate) {
-		val newShowUpdate = showUpdate
 		// Keyed on the flag, so the update runs each time this block enters composition; clearing
 		// the flag removes it.
-		LaunchedEffect(newShowUpdate) {
-			var result = eternal.future.tefmodloader.utility.EFModLoader.update(
+		LaunchedEffect(showUpdate) {
+			val result = eternal.future.tefmodloader.utility.EFModLoader.update(
 				file.path,
 				loader.path
 			)
